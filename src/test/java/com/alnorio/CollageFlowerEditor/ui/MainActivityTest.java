@@ -1,7 +1,9 @@
 package com.alnorio.CollageFlowerEditor.ui;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
@@ -14,8 +16,11 @@ import com.alnorio.CollageFlowerEditor.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import camera.CameraActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -68,6 +73,20 @@ public class MainActivityTest {
         shown();
         shadowOf(activity).clickMenuItem(R.id.action_more);
         assertTrue(shown() instanceof BlendCollageFragment);
+    }
+
+    @Test
+    public void cameraTileAsksPermissionFirstAndOpensCameraOnceGranted() {
+        click(R.id.camera);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).getNextStartedActivity().getAction());
+        assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(CameraActivity.class.getName(), camera.intent.getComponent().getClassName());
+        assertEquals(1, camera.requestCode & 0xffff);
     }
 
     @Test
