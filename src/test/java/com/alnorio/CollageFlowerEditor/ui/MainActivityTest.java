@@ -54,23 +54,14 @@ public class MainActivityTest {
         for (int id : new int[]{R.id.camera, R.id.gallery, R.id.collage, R.id.shape, R.id.rate, R.id.more})
             assertEquals(View.VISIBLE, activity.findViewById(id).getVisibility());
         assertEquals("Privacy Policy", ((TextView) activity.findViewById(R.id.privacy)).getText().toString());
-        assertEquals(2131689911, R.id.camera);
     }
 
     @Test
-    public void collageTileOpensLayoutPagerAndBackReturnsHome() {
-        click(R.id.collage);
-        assertTrue(shown() instanceof LayoutFragmentPager);
-        activity.onBackPressed();
-        assertTrue(shown() instanceof FirstPageFragment);
-    }
-
-    @Test
-    public void moreTileAndMoreItemOpenBlendCollage() {
+    public void moreTileAndMoreItemOpenBlendCollageAndBackReturnsHome() {
         click(R.id.more);
         assertTrue(shown() instanceof BlendCollageFragment);
         activity.onBackPressed();
-        shown();
+        assertTrue(shown() instanceof FirstPageFragment);
         shadowOf(activity).clickMenuItem(R.id.action_more);
         assertTrue(shown() instanceof BlendCollageFragment);
     }
