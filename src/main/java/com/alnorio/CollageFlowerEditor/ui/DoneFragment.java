@@ -34,4 +34,17 @@ public class DoneFragment extends Fragment {
         ImageLoader.getInstance().displayImage("file://" + url, (ImageView) view.findViewById(R.id.doneimage));
         return view;
     }
+
+    /**
+     * BlendCollageFragment adds this screen over itself, so back does not make its view again:
+     * its title and its add and done items are given back here.
+     */
+    @Override
+    public void onDestroyView() {
+        if (getFragmentManager().findFragmentById(R.id.container) instanceof BlendCollageFragment) {
+            ((MainActivity) getActivity()).getSupportActionBar().setTitle(R.string.app_name);
+            ((MainActivity) getActivity()).showHideMenuAddAndDone(true);
+        }
+        super.onDestroyView();
+    }
 }

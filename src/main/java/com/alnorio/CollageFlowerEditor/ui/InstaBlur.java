@@ -1149,13 +1149,13 @@ public class InstaBlur extends Fragment implements View.OnClickListener {
                 removesquare();
                 ((MainActivity) getActivity()).showHideMenuDone(false);
                 photocrop = temp;
+                cropImageView.setImageBitmap(photocrop);
                 bottom1layout.setVisibility(View.INVISIBLE);
                 // With animationchek 5, the crop panel appears after this slide ends.
                 SlideToDown1(bottom1layout);
                 animationchek = 5;
                 imagelayout.setVisibility(View.INVISIBLE);
-                // The cropper takes the place of imagelayout on screen. It holds the bitmap given
-                // to it in cropLayout.
+                // The cropper takes the place of imagelayout on screen, holding the accepted image.
                 cropImageView.setVisibility(View.VISIBLE);
                 break;
             case R.id.tool:

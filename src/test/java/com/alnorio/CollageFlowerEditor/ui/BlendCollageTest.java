@@ -177,5 +177,10 @@ public class BlendCollageTest extends EditorTestBase {
     public void saveOpensDoneFragmentWithThePicture() throws Exception {
         open();
         save("Blend Collage Created");
+        assertNull(activity.findViewById(R.id.action_done));
+        activity.onBackPressed();
+        assertTrue(shown() instanceof BlendCollageFragment);
+        assertEquals(activity.getString(R.string.app_name), activity.getSupportActionBar().getTitle());
+        assertNotNull(activity.findViewById(R.id.action_done));
     }
 }

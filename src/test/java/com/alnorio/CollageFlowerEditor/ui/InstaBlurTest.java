@@ -141,6 +141,7 @@ public class InstaBlurTest extends EditorTestBase {
         assertEquals(View.VISIBLE, blur.croplayout.getVisibility());
         assertEquals(View.VISIBLE, blur.cropImageView.getVisibility());
         blur.getView().findViewById(R.id.crop2).performClick();
+        assertEquals(100, blur.cropImageView.getCroppedImage().getWidth());
         blur.cropcancel.performClick();
         assertEquals(100, blur.temp.getWidth());
         assertEquals(View.GONE, blur.cropImageView.getVisibility());
