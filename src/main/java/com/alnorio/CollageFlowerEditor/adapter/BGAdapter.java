@@ -19,7 +19,7 @@ import ly.img.android.ui.utilities.ICallBack;
  * Swatches of collage backgrounds: a colour (TYPE_COLOR) or a background image (TYPE_DRAWABLE).
  * A tap hands the BG to the callback.
  */
-public class BGAdapter extends RecyclerView.Adapter<BGAdapter.ViewHolder> {
+public class BGAdapter extends RecyclerView.Adapter<LayoutAdapter.ViewHolder> {
     private ArrayList<BG> bgs;
     private ICallBack callBack;
 
@@ -29,13 +29,13 @@ public class BGAdapter extends RecyclerView.Adapter<BGAdapter.ViewHolder> {
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public LayoutAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.collage_thumb_item, parent, false);
-        return new ViewHolder(view);
+        return new LayoutAdapter.ViewHolder(view, bgs, callBack);
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
+    public void onBindViewHolder(LayoutAdapter.ViewHolder holder, int position) {
         BG bg = bgs.get(position);
         holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         if (bg.type == Background.TYPE_COLOR)
@@ -47,22 +47,5 @@ public class BGAdapter extends RecyclerView.Adapter<BGAdapter.ViewHolder> {
     @Override
     public int getItemCount() {
         return bgs.size();
-    }
-
-    class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        ImageView imageView;
-
-        ViewHolder(View itemView) {
-            super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.ivCollageThumb);
-            itemView.setOnClickListener(this);
-        }
-
-        @Override
-        public void onClick(View view) {
-            int position = getAdapterPosition();
-            if (position != RecyclerView.NO_POSITION)
-                callBack.onComplete(bgs.get(position));
-        }
     }
 }

@@ -11,6 +11,7 @@ import com.alnorio.CollageFlowerEditor.R;
 import com.alnorio.CollageFlowerEditor.model.Layout;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import ly.img.android.ui.utilities.ICallBack;
 
@@ -37,7 +38,7 @@ public class LayoutAdapter extends RecyclerView.Adapter<LayoutAdapter.ViewHolder
             view.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             view.getLayoutParams().height = rowHeight > 0 ? rowHeight : (int) (110 * parent.getResources().getDisplayMetrics().density);
         }
-        return new ViewHolder(view);
+        return new ViewHolder(view, layouts, callBack);
     }
 
     @Override
@@ -50,11 +51,18 @@ public class LayoutAdapter extends RecyclerView.Adapter<LayoutAdapter.ViewHolder
         return layouts.size();
     }
 
-    class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    /**
+     * A thumbnail of either adapter: a tap hands the item at its position to the callback.
+     */
+    static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         ImageView imageView;
+        private List<?> items;
+        private ICallBack callBack;
 
-        ViewHolder(View itemView) {
+        ViewHolder(View itemView, List<?> items, ICallBack callBack) {
             super(itemView);
+            this.items = items;
+            this.callBack = callBack;
             imageView = (ImageView) itemView.findViewById(R.id.ivCollageThumb);
             itemView.setOnClickListener(this);
         }
@@ -63,7 +71,7 @@ public class LayoutAdapter extends RecyclerView.Adapter<LayoutAdapter.ViewHolder
         public void onClick(View view) {
             int position = getAdapterPosition();
             if (position != RecyclerView.NO_POSITION)
-                callBack.onComplete(layouts.get(position));
+                callBack.onComplete(items.get(position));
         }
     }
 }
