@@ -311,7 +311,15 @@ public class CollageTest {
         ((SeekBar) view(R.id.sbBorderMargin)).setProgress(20);
         assertEquals(20, view(R.id.fl2).getPaddingTop());
         Drawable mask = ((FrameLayout) view(R.id.flChild1)).getForeground();
-        ((SeekBar) view(R.id.sbBorderRadius)).setProgress(30);
+        // A touch low on the Corners bar, once the hidden lists have slid away, is the bar's.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View corners = view(R.id.sbBorderRadius);
+        int[] at = new int[2];
+        corners.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, action,
+                    at[0] + corners.getWidth() * 0.7f, at[1] + corners.getHeight() * 0.8f, 0));
         assertNotSame(mask, ((FrameLayout) view(R.id.flChild1)).getForeground());
 
         click(R.id.bBG);
@@ -325,7 +333,7 @@ public class CollageTest {
         click(R.id.colorPickerControl);
         View picker = view(R.id.colorPicker);
         assertTrue(Boolean.TRUE.equals(picker.getTag()));
-        long t = SystemClock.uptimeMillis();
+        t = SystemClock.uptimeMillis();
         picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, picker.getWidth() / 3f, picker.getHeight() / 2f, 0));
         float[] hsv = new float[3];
         Color.colorToHSV(((ColorDrawable) view(R.id.ll_img_cont).getBackground()).getColor(), hsv);
