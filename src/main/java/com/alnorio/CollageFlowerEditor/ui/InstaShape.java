@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.alnorio.CollageFlowerEditor.R;
 import com.alnorio.CollageFlowerEditor.baseclass.BaseActivity;
@@ -62,7 +63,7 @@ public class InstaShape extends Fragment {
         if (path != null)
             photo = imageUtility.checkExifAndManageRotation(path, MainActivity.width, MainActivity.width);
         if (photo == null) {
-            AppUtilityMethods.getInstance().showSnakeBar(view, "Image could not be opened");
+            Toast.makeText(getActivity(), "Image could not be opened", Toast.LENGTH_SHORT).show();
             return view;
         }
         shapeback.setImageBitmap(InstaBlur.blur(getActivity(), photo, BLUR_RADIUS));

@@ -12,8 +12,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +53,15 @@ public class InstaShapeTest extends EditorTestBase {
         assertTrue(Color.red(triangle.getPixel(12, 184)) > 200);
 
         save("Shape Created");
+    }
+
+    @Test
+    public void aPickedFileThatIsNotAPictureIsReportedAndTheAppStaysUp() throws Exception {
+        File notes = File.createTempFile("notes", ".jpg");
+        Files.write(notes.toPath(), "shopping list".getBytes());
+        InstaShape shape = openFromTile(R.id.shape, notes.getAbsolutePath());
+        assertEquals("Image could not be opened", ShadowToast.getTextOfLatestToast());
+        assertNull(shape.shapephoto.getDrawable());
+        assertFalse(activity.isFinishing());
     }
 }
