@@ -164,7 +164,7 @@ public class BlendCollageTest extends EditorTestBase {
         assertTrue(BitmapFactory.decodeResource(activity.getResources(), blend.stickers[7]).sameAs(shownBitmap(blend.sticker[7])));
 
         blend.squaresticker[7].dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        assertNotNull(blend.stickercross[7].getDrawable());
+        assertNotNull(shownBitmap(blend.stickercross[7]));
         blend.stickerflip[7].performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
         assertTrue(blend.checkanimation[7]);

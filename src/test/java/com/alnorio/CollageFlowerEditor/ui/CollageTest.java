@@ -402,7 +402,7 @@ public class CollageTest {
         assertTrue(BitmapFactory.decodeResource(activity.getResources(), R.drawable.sticker9).sameAs(placed));
 
         view(R.id.stickersquare6).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        assertNotNull(((ImageView) view(R.id.stickercross6)).getDrawable());
+        assertNotNull(((BitmapDrawable) ((ImageView) view(R.id.stickercross6)).getDrawable()).getBitmap());
         click(R.id.stickerflip6);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
         assertEquals(180f, view(R.id.sticker6).getRotationY(), 0.01f);

@@ -32,6 +32,7 @@ import java.util.concurrent.Callable;
 import camera.CameraActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -242,9 +243,11 @@ public class InstaBlurTest extends EditorTestBase {
         assertTrue(BitmapFactory.decodeResource(activity.getResources(), blur.stickers[30])
                 .sameAs(shownBitmap(blur.sticker[5])));
 
-        // One finger drags the slot, two fingers scale and turn it.
+        // A touch lands on the sticker's square and shows its handles. One finger drags the slot,
+        // two fingers scale and turn it.
         float x = slot.getLeft() + slot.getWidth() / 2f, y = slot.getTop() + slot.getHeight() / 2f;
         touch(slot, MotionEvent.ACTION_DOWN, x, y);
+        assertNotNull(shownBitmap(blur.stickerflip[5]));
         touch(slot, MotionEvent.ACTION_MOVE, x + 30, y + 20);
         assertEquals(30, slot.getTranslationX(), 0.5f);
         assertEquals(20, slot.getTranslationY(), 0.5f);
@@ -256,8 +259,6 @@ public class InstaBlurTest extends EditorTestBase {
         assertEquals(90, slot.getRotation(), 0.5f);
         touch(slot, MotionEvent.ACTION_UP, x, y);
 
-        blur.squaresticker[5].dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        assertTrue(blur.stickerflip[5].getDrawable() != null);
         blur.stickerflip[5].performClick();
         settle();
         assertTrue(blur.checkanimation[5]);
