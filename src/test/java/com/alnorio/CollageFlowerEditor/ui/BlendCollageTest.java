@@ -6,11 +6,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.alnorio.CollageFlowerEditor.R;
@@ -44,14 +42,10 @@ public class BlendCollageTest extends EditorTestBase {
         return (BlendCollageFragment) shown();
     }
 
-    private static Bitmap shownBitmap(ImageView view) {
-        return ((BitmapDrawable) view.getDrawable()).getBitmap();
-    }
-
     /** Adds a picture through the add item and returns the ShapeActivity it leads to. */
-    private ShapeActivity addPhoto(String path) {
+    private ShapeActivity addPhoto(String path) throws Exception {
         shadowOf(activity).clickMenuItem(R.id.action_add);
-        pick(path);
+        assertEquals(1, pick(path));
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(ShapeActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(ShapeActivity.class, intent).setup().get();
@@ -74,7 +68,7 @@ public class BlendCollageTest extends EditorTestBase {
     @Test
     public void photoIsResampledShapedAndPlacedInTheNextSlotUpToTen() throws Exception {
         BlendCollageFragment blend = open();
-        ShapeActivity shape = addPhoto(photoFile(2100, 900, Color.GREEN));
+        ShapeActivity shape = addPhoto(photoFile(2100, 900, Color.GREEN, Color.GREEN));
         String resampled = shape.getIntent().getStringExtra("new_loc");
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;

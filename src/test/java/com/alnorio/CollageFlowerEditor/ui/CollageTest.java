@@ -1,6 +1,5 @@
 package com.alnorio.CollageFlowerEditor.ui;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -31,24 +30,18 @@ import com.alnorio.CollageFlowerEditor.model.Layout;
 import com.alnorio.CollageFlowerEditor.model.Layouts;
 import com.alnorio.CollageFlowerEditor.model.Point;
 import com.alnorio.CollageFlowerEditor.utility.AppUtilityMethods;
-import com.darsh.multipleimageselect.activities.AlbumSelectActivity;
-import com.darsh.multipleimageselect.models.Image;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,24 +54,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** The collage jobs: the layout chooser and the collage editor (PhotoFragment). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class CollageTest {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private MainActivity activity;
+public class CollageTest extends EditorTestBase {
     private int width;
 
     @Before
     public void start() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         width = AppUtilityMethods.getInstance().getDisplayMatrics(activity).widthPixels;
-    }
-
-    private Fragment shown() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     private void tapItem(RecyclerView list, int position) {
@@ -109,37 +90,22 @@ public class CollageTest {
         return activity.findViewById(id);
     }
 
-    private String jpeg(int w, int h, int left, int right) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        for (int x = 0; x < w; x++)
-            for (int y = 0; y < h; y++)
-                bitmap.setPixel(x, y, x < w / 2 ? left : right);
-        File file = tmp.newFile();
-        FileOutputStream out = new FileOutputStream(file);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        out.close();
-        return file.getAbsolutePath();
-    }
-
-    /** Answers the picker that the app started last with the given files; returns its "limit". */
-    private int pick(String... paths) throws Exception {
-        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(AlbumSelectActivity.class.getName(), request.getComponent().getClassName());
-        ArrayList<Image> images = new ArrayList<>();
-        for (String path : paths)
-            images.add(new Image(path));
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("images", images));
+    /** Answers the picker as EditorTestBase does, then waits for the frames' filter. */
+    @Override
+    int pick(String... paths) throws Exception {
+        int limit = super.pick(paths);
         waitForFilter();
-        return request.getIntExtra("limit", -1);
+        return limit;
     }
 
     /** ApplyFilterAsync runs on a background thread; the progress bar hides when it is done. */
-    private void waitForFilter() throws InterruptedException {
-        for (int i = 0; i < 500 && activity.progressBar.getVisibility() == View.VISIBLE; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(View.GONE, activity.progressBar.getVisibility());
+    private void waitForFilter() throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.progressBar.getVisibility() == View.GONE;
+            }
+        });
         shown();
     }
 
@@ -235,7 +201,7 @@ public class CollageTest {
     public void addFillsTheEmptyFramesThenSaysAllAreFull() throws Exception {
         PhotoFragment photo = openLayout(1);
         shadowOf(activity).clickMenuItem(R.id.action_add);
-        assertEquals(2, pick(jpeg(20, 20, Color.RED, Color.RED), jpeg(20, 20, Color.BLUE, Color.BLUE)));
+        assertEquals(2, pick(photoFile(20, 20, Color.RED, Color.RED), photoFile(20, 20, Color.BLUE, Color.BLUE)));
         assertTrue(Color.red(picture(1).getPixel(10, 10)) > 200 && Color.blue(picture(2).getPixel(10, 10)) > 200);
 
         photo.openGallery();
@@ -248,7 +214,7 @@ public class CollageTest {
     public void aTappedFrameIsFlippedRotatedAndReplaced() throws Exception {
         openLayout(0);
         shadowOf(activity).clickMenuItem(R.id.action_add);
-        pick(jpeg(40, 20, Color.RED, Color.BLUE));
+        pick(photoFile(40, 20, Color.RED, Color.BLUE));
         click(R.id.image1);
         assertTrue(shownPanel(R.id.llBottomToolsImage));
 
@@ -259,7 +225,7 @@ public class CollageTest {
         assertEquals(40, picture(1).getHeight());
 
         click(R.id.bGallery);
-        assertEquals(1, pick(jpeg(30, 30, Color.GREEN, Color.GREEN)));
+        assertEquals(1, pick(photoFile(30, 30, Color.GREEN, Color.GREEN)));
         assertEquals(30, picture(1).getWidth());
         assertTrue(Color.green(picture(1).getPixel(15, 15)) > 200);
 
@@ -272,7 +238,7 @@ public class CollageTest {
     public void framePictureStartsCentreCroppedPansInsideAndATapSelects() throws Exception {
         openLayout(0);
         shadowOf(activity).clickMenuItem(R.id.action_add);
-        pick(jpeg(40, 20, Color.RED, Color.BLUE));
+        pick(photoFile(40, 20, Color.RED, Color.BLUE));
         TouchImageView image = (TouchImageView) view(R.id.image1);
         float[] values = new float[9];
         image.getImageMatrix().getValues(values);
@@ -354,7 +320,7 @@ public class CollageTest {
     public void aFilterRunsOverEveryFrame() throws Exception {
         openLayout(1);
         shadowOf(activity).clickMenuItem(R.id.action_add);
-        pick(jpeg(20, 20, Color.RED, Color.RED), jpeg(20, 20, Color.BLUE, Color.BLUE));
+        pick(photoFile(20, 20, Color.RED, Color.RED), photoFile(20, 20, Color.BLUE, Color.BLUE));
         click(R.id.bEffect);
         assertTrue(shownPanel(R.id.llBottomfilterList));
         RecyclerView filters = (RecyclerView) view(R.id.rvBottomFilter);
@@ -373,14 +339,14 @@ public class CollageTest {
     public void saveNeedsEveryFrameFilledThenShowsThePicture() throws Exception {
         openLayout(1);
         shadowOf(activity).clickMenuItem(R.id.action_add);
-        pick(jpeg(20, 20, Color.RED, Color.RED));
+        pick(photoFile(20, 20, Color.RED, Color.RED));
         shadowOf(activity).clickMenuItem(R.id.action_done);
         shown();
         assertTrue(snackbarShows(activity.getWindow().getDecorView(), "1 " + activity.getString(R.string.frames_are_empty)));
         assertTrue(shown() instanceof PhotoFragment);
 
         shadowOf(activity).clickMenuItem(R.id.action_add);
-        assertEquals(1, pick(jpeg(20, 20, Color.BLUE, Color.BLUE)));
+        assertEquals(1, pick(photoFile(20, 20, Color.BLUE, Color.BLUE)));
         shadowOf(activity).clickMenuItem(R.id.action_done);
         Fragment done = shown();
         assertTrue(done instanceof DoneFragment);

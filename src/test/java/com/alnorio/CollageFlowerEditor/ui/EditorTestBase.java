@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -41,15 +43,19 @@ abstract class EditorTestBase {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
+    /** Runs the main looper 100 ms on, past PhotoFragment's pictures, posted 10 ms later. */
     Fragment shown() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    /** A real picture file of one colour. */
-    static String photoFile(int width, int height, int color) throws Exception {
+    /** A real picture file, its left half of one colour and its right half of the other. */
+    static String photoFile(int width, int height, int left, int right) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
+        bitmap.eraseColor(left);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.clipRect(width / 2, 0, width, height);
+        canvas.drawColor(right);
         File file = File.createTempFile("photo", ".jpg");
         FileOutputStream out = new FileOutputStream(file);
         bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
@@ -57,20 +63,26 @@ abstract class EditorTestBase {
         return file.getAbsolutePath();
     }
 
-    /** Answers the picker that the shown screen has just started with one picture. */
-    void pick(String path) {
+    /** The bitmap an ImageView shows (null for a handle hidden with setImageBitmap(null)). */
+    static Bitmap shownBitmap(ImageView view) {
+        return ((BitmapDrawable) view.getDrawable()).getBitmap();
+    }
+
+    /** Answers the picker that the shown screen has just started with the pictures; returns its "limit". */
+    int pick(String... paths) throws Exception {
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(AlbumSelectActivity.class.getName(), started.intent.getComponent().getClassName());
-        assertEquals(1, started.intent.getIntExtra("limit", 0));
         ArrayList<Image> images = new ArrayList<>();
-        images.add(new Image(path));
+        for (String path : paths)
+            images.add(new Image(path));
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("images", images));
+        return started.intent.getIntExtra("limit", -1);
     }
 
     /** Opens an editor from a home tile with one picked picture. */
-    <T extends Fragment> T openFromTile(int tile, String path) {
+    <T extends Fragment> T openFromTile(int tile, String path) throws Exception {
         activity.findViewById(tile).performClick();
-        pick(path);
+        assertEquals(1, pick(path));
         @SuppressWarnings("unchecked") T fragment = (T) shown();
         return fragment;
     }

@@ -7,14 +7,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageView;
 
 import com.alnorio.CollageFlowerEditor.R;
 
@@ -43,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class InstaBlurTest extends EditorTestBase {
 
     private InstaBlur open() throws Exception {
-        InstaBlur blur = openFromTile(R.id.gallery, photoFile(200, 100, Color.rgb(200, 40, 40)));
+        InstaBlur blur = openFromTile(R.id.gallery, photoFile(200, 100, Color.rgb(200, 40, 40), Color.rgb(200, 40, 40)));
         settle();
         return blur;
     }
@@ -51,10 +49,6 @@ public class InstaBlurTest extends EditorTestBase {
     /** Lets the slide and fade animations (400 ms and less) end. */
     private static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
-    }
-
-    private static Bitmap shownBitmap(ImageView view) {
-        return ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
 
     @Test
@@ -71,7 +65,7 @@ public class InstaBlurTest extends EditorTestBase {
         activity.findViewById(R.id.camera).performClick();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(CameraActivity.class.getName(), started.intent.getComponent().getClassName());
-        Intent data = new Intent("ACTION_IMAGE").putExtra("RESULT_IMAGE_PATH", photoFile(120, 90, Color.BLUE));
+        Intent data = new Intent("ACTION_IMAGE").putExtra("RESULT_IMAGE_PATH", photoFile(120, 90, Color.BLUE, Color.BLUE));
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, data);
         InstaBlur blur = (InstaBlur) shown();
         assertEquals(120, blur.photo.getWidth());

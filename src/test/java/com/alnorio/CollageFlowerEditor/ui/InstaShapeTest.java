@@ -2,8 +2,6 @@ package com.alnorio.CollageFlowerEditor.ui;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.alnorio.CollageFlowerEditor.R;
@@ -26,13 +24,9 @@ import static org.junit.Assert.assertTrue;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InstaShapeTest extends EditorTestBase {
 
-    private static Bitmap shownBitmap(ImageView view) {
-        return ((BitmapDrawable) view.getDrawable()).getBitmap();
-    }
-
     @Test
     public void shapeTileShowsThePhotoInAShapeOverItsBlurredCopyAndSaves() throws Exception {
-        InstaShape shape = openFromTile(R.id.shape, photoFile(300, 200, Color.RED));
+        InstaShape shape = openFromTile(R.id.shape, photoFile(300, 200, Color.RED, Color.RED));
         // The background is the blurred copy (made at a fifth of the size).
         assertEquals(60, shownBitmap(shape.shapeback).getWidth());
 
