@@ -1137,12 +1137,13 @@ public class BlendCollageFragment extends Fragment implements OnClickListener {
 
     public void galleryImage(String selec_image) {
         String new_loc = Environment.getExternalStorageDirectory() + "/tmp_siva.jpg";
-        // A resampling failure is only logged. ShapeActivity is still started with new_loc either
-        // way.
+        // On a resampling failure ShapeActivity is not started, so no older file at new_loc is shown.
         try {
             ImageUtils.resampleImageAndSaveToNewLocation(selec_image, new_loc);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "Image could not be opened", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         Intent intent = new Intent(getActivity(), ShapeActivity.class);

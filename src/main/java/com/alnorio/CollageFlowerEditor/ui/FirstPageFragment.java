@@ -47,10 +47,9 @@ public class FirstPageFragment extends Fragment {
     @Bind(R.id.more) LinearLayout more;
     String rate1="https://play.google.com/store/apps/details?id=com.alnorio.CollageFlowerEditor";
     /**
-     * Static, so one ad object is shared by every instance of this fragment. Each onCreateView
-     * replaces it with a newly loaded one.
+     * Each onCreateView replaces it with a newly loaded one.
      */
-    static InterstitialAd interstitial;
+    InterstitialAd interstitial;
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

@@ -109,10 +109,11 @@ public class BlendCollageTest extends EditorTestBase {
         FileOutputStream out = new FileOutputStream(notPicture);
         out.write("not a picture".getBytes("UTF-8"));
         out.close();
-        ShapeActivity shape = addPhoto(notPicture.getAbsolutePath());
-        assertTrue(shape.isFinishing());
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(shape).getResultCode());
-        returnFrom(shape);
+        shadowOf(activity).clickMenuItem(R.id.action_add);
+        pick(notPicture.getAbsolutePath());
+        // The shape screen does not open on it (nor on an older resampled file).
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertEquals("Image could not be opened", ShadowToast.getTextOfLatestToast());
         assertNull(blend.photo[0]);
         assertEquals(View.GONE, blend.layoutimage[0].getVisibility());
     }
