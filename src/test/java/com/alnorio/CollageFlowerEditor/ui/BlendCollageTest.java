@@ -110,7 +110,7 @@ public class BlendCollageTest extends EditorTestBase {
         out.write("not a picture".getBytes("UTF-8"));
         out.close();
         shadowOf(activity).clickMenuItem(R.id.action_add);
-        pick(notPicture.getAbsolutePath());
+        assertEquals(1, pick(notPicture.getAbsolutePath()));
         // The shape screen does not open on it (nor on an older resampled file).
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
         assertEquals("Image could not be opened", ShadowToast.getTextOfLatestToast());
@@ -127,10 +127,7 @@ public class BlendCollageTest extends EditorTestBase {
         assertEquals("No Text", ShadowToast.getTextOfLatestToast());
 
         blend.textenter.performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        InstaBlurTest.findEditText(dialog.getWindow().getDecorView()).setText("Hi");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shown();
+        enterText("Hi");
         assertEquals("Hi", blend.message.getText().toString());
         assertEquals(View.VISIBLE, blend.messagelayoutrelative.getVisibility());
 

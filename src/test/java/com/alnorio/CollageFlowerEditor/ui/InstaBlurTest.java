@@ -11,8 +11,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.alnorio.CollageFlowerEditor.R;
 
@@ -192,10 +190,7 @@ public class InstaBlurTest extends EditorTestBase {
         assertEquals("No text", ShadowToast.getTextOfLatestToast());
 
         blur.layouttextenter.performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        findEditText(dialog.getWindow().getDecorView()).setText("Hello");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shown();
+        enterText("Hello");
         assertEquals("Hello", blur.message.getText().toString());
         assertEquals(View.VISIBLE, blur.messagelayoutrelative.getVisibility());
 
@@ -212,18 +207,6 @@ public class InstaBlurTest extends EditorTestBase {
         blur.layouttextcancel.performClick();
         assertEquals("", blur.message.getText().toString());
         assertEquals(View.GONE, blur.messagelayoutrelative.getVisibility());
-    }
-
-    static EditText findEditText(View view) {
-        if (view instanceof EditText)
-            return (EditText) view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
-                if (found != null)
-                    return found;
-            }
-        return null;
     }
 
     @Test
