@@ -2,6 +2,8 @@ package com.alnorio.CollageFlowerEditor.ui;
 
 import android.view.View;
 
+import com.alnorio.CollageFlowerEditor.R;
+
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -14,8 +16,8 @@ public class FirstPageFragment$$ViewBinder<T extends com.alnorio.CollageFlowerEd
     View view;
     // findRequiredView throws if the id is absent from the inflated layout. The text names the
     // field and method for that error message.
-    view = finder.findRequiredView(source, 2131689911, "field 'camera' and method 'onClick'");
-    target.camera = finder.castView(view, 2131689911, "field 'camera'");
+    view = finder.findRequiredView(source, R.id.camera, "field 'camera' and method 'onClick'");
+    target.camera = finder.castView(view, R.id.camera, "field 'camera'");
     // The debouncing listener ignores repeat taps that arrive in quick succession, so one press
     // does not open two screens.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -24,40 +26,40 @@ public class FirstPageFragment$$ViewBinder<T extends com.alnorio.CollageFlowerEd
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131689912, "field 'gallery' and method 'onClick'");
-    target.gallery = finder.castView(view, 2131689912, "field 'gallery'");
+    view = finder.findRequiredView(source, R.id.gallery, "field 'gallery' and method 'onClick'");
+    target.gallery = finder.castView(view, R.id.gallery, "field 'gallery'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131689913, "field 'collage' and method 'onClick'");
-    target.collage = finder.castView(view, 2131689913, "field 'collage'");
+    view = finder.findRequiredView(source, R.id.collage, "field 'collage' and method 'onClick'");
+    target.collage = finder.castView(view, R.id.collage, "field 'collage'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131689914, "field 'shape' and method 'onClick'");
-    target.shape = finder.castView(view, 2131689914, "field 'shape'");
+    view = finder.findRequiredView(source, R.id.shape, "field 'shape' and method 'onClick'");
+    target.shape = finder.castView(view, R.id.shape, "field 'shape'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131689915, "field 'rate' and method 'onClick'");
-    target.rate = finder.castView(view, 2131689915, "field 'rate'");
+    view = finder.findRequiredView(source, R.id.rate, "field 'rate' and method 'onClick'");
+    target.rate = finder.castView(view, R.id.rate, "field 'rate'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131689916, "field 'more' and method 'onClick'");
-    target.more = finder.castView(view, 2131689916, "field 'more'");
+    view = finder.findRequiredView(source, R.id.more, "field 'more' and method 'onClick'");
+    target.more = finder.castView(view, R.id.more, "field 'more'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
