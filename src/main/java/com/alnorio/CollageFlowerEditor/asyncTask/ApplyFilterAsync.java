@@ -58,7 +58,7 @@ public class ApplyFilterAsync extends AsyncTaskLoader<Object> {
         else if (value == 1)
             applyFilter(position);
         else if (value == 2)
-            applyFilter1(position);
+            applyFilterToPhoto(position);
         // The result is always null; callers read the updated frame or photo bitmaps.
         return null;
     }
@@ -106,7 +106,7 @@ public class ApplyFilterAsync extends AsyncTaskLoader<Object> {
         }
     }
 
-    private void applyFilter1(int position) {
+    private void applyFilterToPhoto(int position) {
         // The earlier bitmap stays with the caller and is not recycled here.
         Bitmap source = photo.bitmap;
         if (filter != null) {

@@ -37,15 +37,15 @@ public class FirstPageFragment extends Fragment {
      * leaves the screen as it is. It is set before the permission request because the image only
      * arrives later, in onActivityResult.
      */
-    int icheck=0;
-    String path1;
+    int chosenEditor=0;
+    String imagePath;
     @Bind(R.id.camera) LinearLayout camera;
     @Bind(R.id.gallery) LinearLayout gallery;
     @Bind(R.id.collage) LinearLayout collage;
     @Bind(R.id.shape) LinearLayout shape;
     @Bind(R.id.rate) LinearLayout rate;
     @Bind(R.id.more) LinearLayout more;
-    String rate1="https://play.google.com/store/apps/details?id=com.alnorio.CollageFlowerEditor";
+    String rateUrl="https://play.google.com/store/apps/details?id=com.alnorio.CollageFlowerEditor";
     /**
      * Each onCreateView replaces it with a newly loaded one.
      */
@@ -64,8 +64,8 @@ public class FirstPageFragment extends Fragment {
        // tapped.
        interstitial = new InterstitialAd(getActivity());
         interstitial.setAdUnitId(getResources().getString(R.string.add_id_intra));
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        interstitial.loadAd(adRequest1);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitial.loadAd(adRequest);
 
         TextView pri=(TextView)view.findViewById(R.id.privacy);
         String underlinedpri = "<u>Privacy Policy</u>";
@@ -90,11 +90,11 @@ public class FirstPageFragment extends Fragment {
     @OnClick({R.id.gallery, R.id.camera, R.id.collage, R.id.shape, R.id.rate, R.id.more}) protected void onClick(View view) {
         switch (view.getId()) {
             case R.id.gallery:
-                icheck=1;
+                chosenEditor=1;
                 ((MainActivity)getActivity()).checkPermission("GALLERY_FOR_SINGLE_IMAGE");
                 break;
             case R.id.camera:
-                icheck=1;
+                chosenEditor=1;
                 ((MainActivity)getActivity()).checkPermission("CAMERA");
                 break;
             case R.id.collage:
@@ -103,7 +103,7 @@ public class FirstPageFragment extends Fragment {
 
                 break;
             case R.id.shape:
-                icheck=2;
+                chosenEditor=2;
                 ((MainActivity)getActivity()).checkPermission("GALLERY_FOR_SINGLE_IMAGE");
                 break;
             case R.id.more:
@@ -116,7 +116,7 @@ public class FirstPageFragment extends Fragment {
                 if (interstitial.isLoaded()) {
                     interstitial.show();
                 }
-                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(rate1));
+                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(rateUrl));
                 startActivity(i);
 
                 break;
@@ -138,15 +138,15 @@ public class FirstPageFragment extends Fragment {
                 // launched with a limit of 1.
                 if (images.size() == 1) {
                     // We have image
-                    path1=images.get(0).path;
-                    if(icheck==1) {
+                    imagePath=images.get(0).path;
+                    if(chosenEditor==1) {
                         Bundle bundle = new Bundle();
-                        bundle.putString("path", path1);
+                        bundle.putString("path", imagePath);
                         ((BaseActivity) getActivity()).replaceFragment(InstaBlur.class.getName(), getClass().getName(), bundle);
                     }
-                    else if(icheck==2){
+                    else if(chosenEditor==2){
                         Bundle bundle = new Bundle();
-                        bundle.putString("path", path1);
+                        bundle.putString("path", imagePath);
                         ((BaseActivity) getActivity()).replaceFragment(InstaShape.class.getName(), getClass().getName(), bundle);
                     }
                 }
@@ -155,15 +155,15 @@ public class FirstPageFragment extends Fragment {
         else if(resultCode == Activity.RESULT_OK &&  requestCode == 1){
             String image = data.getStringExtra("RESULT_IMAGE_PATH");
             if (data.getAction().equals("ACTION_IMAGE")) {
-                path1=image;
-                if(icheck==1) {
+                imagePath=image;
+                if(chosenEditor==1) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("path", path1);
+                    bundle.putString("path", imagePath);
                     ((BaseActivity) getActivity()).replaceFragment(InstaBlur.class.getName(), getClass().getName(), bundle);
                 }
-                else if(icheck==2){
+                else if(chosenEditor==2){
                     Bundle bundle = new Bundle();
-                    bundle.putString("path", path1);
+                    bundle.putString("path", imagePath);
                     ((BaseActivity) getActivity()).replaceFragment(InstaShape.class.getName(), getClass().getName(), bundle);
                 }
             }
