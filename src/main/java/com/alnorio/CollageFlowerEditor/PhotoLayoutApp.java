@@ -33,7 +33,7 @@ public class PhotoLayoutApp extends Application
 		options = new DisplayImageOptions.Builder().showImageOnLoading(android.R.color.darker_gray)
 				.showImageForEmptyUri(android.R.color.darker_gray).showImageOnFail(android.R.color.darker_gray)
 				.bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).cacheOnDisk(true)
-				.displayer(new SimpleBitmapDisplayer()).displayer(new SimpleBitmapDisplayer())
+				.displayer(new SimpleBitmapDisplayer())
 				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
 
 		// options must be built before this call, because the loader configuration reads it as the

@@ -43,13 +43,12 @@ public class ImageAdapter extends BaseAdapter {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View v;
         if (convertView == null) {  // if it's not recycled, inflate a new item view
-            v = new View(mContext);
             // gallery_item must contain an ImageView with id imgQueue, or the lookup below returns
             // null.
             v = inflater.inflate(R.layout.gallery_item, null);
 
         } else {
-            v = (View) convertView;
+            v = convertView;
         }
         ImageView ivIcon = (ImageView) v.findViewById(R.id.imgQueue);
         ivIcon.setImageResource(mThumbIds[position]);

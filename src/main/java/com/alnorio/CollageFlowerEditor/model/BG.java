@@ -1,7 +1,8 @@
 package com.alnorio.CollageFlowerEditor.model;
 
 /**
- * resIds holds one resource id; type is Background.TYPE_COLOR or TYPE_DRAWABLE.
+ * resIds holds a colour value when type is Background.TYPE_COLOR and a drawable resource id when
+ * it is TYPE_DRAWABLE.
  */
 public class BG
 {
