@@ -36,7 +36,7 @@ public class ApplyFilterAsync extends AsyncTaskLoader<Object> {
         this.photo = photo;
         this.filter = filter;
         this.position = position;
-        metrics = AppUtilityMethods.getInstance().getDisplayMatrics(context);
+        metrics = AppUtilityMethods.getInstance().getDisplayMetrics(context);
     }
 
     public ApplyFilterAsync(Context context, ArrayList<PhotoFrame> photoFrames, int position, LutColorFilter filter) {
@@ -46,7 +46,7 @@ public class ApplyFilterAsync extends AsyncTaskLoader<Object> {
         this.photoFrames = photoFrames;
         this.filter = filter;
         this.position = position;
-        metrics = AppUtilityMethods.getInstance().getDisplayMatrics(context);
+        metrics = AppUtilityMethods.getInstance().getDisplayMetrics(context);
     }
 
     @Override

@@ -1163,7 +1163,7 @@ public class BlendCollageFragment extends Fragment implements OnClickListener {
                 // the cache is destroyed below.
                 Bitmap bitmap = Bitmap.createBitmap(imagelayout.getDrawingCache());
                 if (bitmap == null) {
-                    AppUtilityMethods.getInstance().showSnakeBar(imagelayout, getContext().getString(R.string.image_could_not_be_saved));
+                    AppUtilityMethods.getInstance().showSnackbar(imagelayout, getContext().getString(R.string.image_could_not_be_saved));
                 } else {
                     String imagePath = imageUtility.saveBitmap(bitmap, "Images");
                     imagelayout.destroyDrawingCache();
@@ -1176,7 +1176,7 @@ public class BlendCollageFragment extends Fragment implements OnClickListener {
                         bundle.putString("title", "Blend Collage Created");
                         ((BaseActivity) getActivity()).addfragment(DoneFragment.class.getName(), bundle);
                     } else {
-                        AppUtilityMethods.getInstance().showSnakeBar(imagelayout, getContext().getString(R.string.image_could_not_be_saved));
+                        AppUtilityMethods.getInstance().showSnackbar(imagelayout, getContext().getString(R.string.image_could_not_be_saved));
                     }
                 }
             }

@@ -2463,7 +2463,7 @@ public class InstaBlur extends Fragment implements View.OnClickListener {
         Bitmap bitmap = Bitmap.createBitmap(imagelayout.getDrawingCache());
         // If capture view bitmap is error
         if (bitmap == null) {
-            AppUtilityMethods.getInstance().showSnakeBar(imagelayout, getContext()
+            AppUtilityMethods.getInstance().showSnackbar(imagelayout, getContext()
                     .getString(R.string.image_could_not_be_saved));
             return;
         }
@@ -2483,7 +2483,7 @@ public class InstaBlur extends Fragment implements View.OnClickListener {
             bundle.putString("title", "Blur Created");
             ((BaseActivity) getActivity()).replaceFragment(DoneFragment.class.getName(), getTag(), bundle);
         } else {
-            AppUtilityMethods.getInstance().showSnakeBar(imagelayout, getContext()
+            AppUtilityMethods.getInstance().showSnackbar(imagelayout, getContext()
                     .getString(R.string.image_could_not_be_saved));
         }
     }

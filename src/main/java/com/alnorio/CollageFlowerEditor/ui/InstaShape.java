@@ -102,7 +102,7 @@ public class InstaShape extends Fragment {
             bundle.putString("title", "Shape Created");
             ((BaseActivity) getActivity()).replaceFragment(DoneFragment.class.getName(), getTag(), bundle);
         } else {
-            AppUtilityMethods.getInstance().showSnakeBar(shapeframe, getContext()
+            AppUtilityMethods.getInstance().showSnackbar(shapeframe, getContext()
                     .getString(R.string.image_could_not_be_saved));
         }
     }

@@ -28,7 +28,7 @@ public class LayoutFragmentPager extends Fragment {
         View view = inflater.inflate(R.layout.collage_pager, container, false);
         ViewPager pager = (ViewPager) view.findViewById(R.id.vpCollageLayouts);
         pager.setAdapter(new LayoutFragmentAdapter(getChildFragmentManager(),
-                Layouts.getInstance(AppUtilityMethods.getInstance().getDisplayMatrics(getActivity())).getLayouts()));
+                Layouts.getInstance(AppUtilityMethods.getInstance().getDisplayMetrics(getActivity())).getLayouts()));
         IconPageIndicator indicator = (IconPageIndicator) view.findViewById(R.id.indicatorCollageLayouts);
         indicator.setViewPager(pager);
         return view;

@@ -43,7 +43,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        width = AppUtilityMethods.getInstance().getDisplayMatrics(this).widthPixels;
+        width = AppUtilityMethods.getInstance().getDisplayMetrics(this).widthPixels;
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.container, new FirstPageFragment()).commit();
         }

@@ -284,7 +284,7 @@ public class PhotoFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        metrics = AppUtilityMethods.getInstance().getDisplayMatrics(getActivity());
+        metrics = AppUtilityMethods.getInstance().getDisplayMetrics(getActivity());
         // The background survives view recreation because the fragment instance keeps it. A random
         // one is drawn only the first time.
         if (backGroundColor == null) {
@@ -1015,7 +1015,7 @@ public class PhotoFragment extends Fragment {
             intent.putExtra("limit", getEmptyFramesCount());
             startActivityForResult(intent, 2000);
         } else {
-            AppUtilityMethods.getInstance().showSnakeBar(llRoot, getString(R.string.all_frames_are_full));
+            AppUtilityMethods.getInstance().showSnackbar(llRoot, getString(R.string.all_frames_are_full));
         }
     }
 
@@ -1322,7 +1322,7 @@ public class PhotoFragment extends Fragment {
      */
     private ArrayList<Layout> getLayoutList() {
         int points = layout.getPoints().size();
-        return Layouts.getInstance(AppUtilityMethods.getInstance().getDisplayMatrics(getActivity())).getLayouts(points);
+        return Layouts.getInstance(AppUtilityMethods.getInstance().getDisplayMetrics(getActivity())).getLayouts(points);
     }
 
     private void setBottomLayoutList() {
@@ -1465,7 +1465,7 @@ public class PhotoFragment extends Fragment {
             // only when it is zero.
             int filledFrames = getEmptyFramesCount();
             if (filledFrames > 0)
-                AppUtilityMethods.getInstance().showSnakeBar(llImgCont, String.valueOf(filledFrames) + " " + getContext().getString(R.string.frames_are_empty));
+                AppUtilityMethods.getInstance().showSnackbar(llImgCont, String.valueOf(filledFrames) + " " + getContext().getString(R.string.frames_are_empty));
             else {
                 if (llRoot != null) {
                     // Clearing the selection first keeps the red selection outline out of the
@@ -1491,7 +1491,7 @@ public class PhotoFragment extends Fragment {
                             return;
                         }
                     }
-                    AppUtilityMethods.getInstance().showSnakeBar(llImgCont, getContext().getString(R.string.image_could_not_be_saved));
+                    AppUtilityMethods.getInstance().showSnackbar(llImgCont, getContext().getString(R.string.image_could_not_be_saved));
                 }
 
             }

@@ -26,7 +26,7 @@ public class AppUtilityMethods {
     /**
      * A copy of the display metrics, so callers may keep it without seeing later changes.
      */
-    public DisplayMetrics getDisplayMatrics(Context context) {
+    public DisplayMetrics getDisplayMetrics(Context context) {
         DisplayMetrics metrics = new DisplayMetrics();
         metrics.setTo(context.getResources().getDisplayMetrics());
         return metrics;
@@ -39,7 +39,7 @@ public class AppUtilityMethods {
         return random.nextInt((max - min) + 1) + min;
     }
 
-    public void showSnakeBar(View view, String message) {
+    public void showSnackbar(View view, String message) {
         Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show();
     }
 }

@@ -59,7 +59,7 @@ public class CollageTest extends EditorTestBase {
 
     @Before
     public void start() {
-        width = AppUtilityMethods.getInstance().getDisplayMatrics(activity).widthPixels;
+        width = AppUtilityMethods.getInstance().getDisplayMetrics(activity).widthPixels;
     }
 
     private void tapItem(RecyclerView list, int position) {
@@ -134,7 +134,7 @@ public class CollageTest extends EditorTestBase {
         activity.findViewById(R.id.collage).performClick();
         assertTrue(shown() instanceof LayoutFragmentPager);
         ViewPager pager = (ViewPager) view(R.id.vpCollageLayouts);
-        assertEquals(54, Layouts.getInstance(AppUtilityMethods.getInstance().getDisplayMatrics(activity)).getLayouts().size());
+        assertEquals(54, Layouts.getInstance(AppUtilityMethods.getInstance().getDisplayMetrics(activity)).getLayouts().size());
         assertEquals(6, pager.getAdapter().getCount());
         assertEquals(6, ((ViewGroup) ((ViewGroup) view(R.id.indicatorCollageLayouts)).getChildAt(0)).getChildCount());
         pager.setCurrentItem(5, false);
@@ -160,7 +160,7 @@ public class CollageTest extends EditorTestBase {
             openLayout(first);
             click(R.id.bLayout);
             RecyclerView list = (RecyclerView) view(R.id.rvBottomLayout);
-            List<Layout> sameCount = Layouts.getInstance(AppUtilityMethods.getInstance().getDisplayMatrics(activity))
+            List<Layout> sameCount = Layouts.getInstance(AppUtilityMethods.getInstance().getDisplayMetrics(activity))
                     .getLayouts(((Layout) shown().getArguments().getSerializable("layout")).getPoints().size());
             for (int n = 0; n < sameCount.size(); n++) {
                 tapItem(list, n);
