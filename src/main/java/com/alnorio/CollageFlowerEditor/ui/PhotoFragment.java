@@ -2,7 +2,6 @@ package com.alnorio.CollageFlowerEditor.ui;
 
 import android.animation.Animator;
 import android.animation.AnimatorInflater;
-import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -106,10 +105,10 @@ public class PhotoFragment extends Fragment {
     private Layout layout;
     private Handler handler;
     private ImageUtility imageUtility;
-    private ly.img.android.sdk.filter.LutColorFilter imageFilter;
+    private LutColorFilter imageFilter;
     private int padding = 5;
     private int radius = 0;
-    private BG backGroundColor;
+    private BG background;
     private boolean galleryOpenedForSingleImage;
     private DisplayMetrics metrics;
 
@@ -150,16 +149,12 @@ public class PhotoFragment extends Fragment {
             for (int i = 0; i < photoFrames.size(); i++) {
                 PhotoFrame photoFrame = photoFrames.get(i);
 
-                Object t = photoFrame.imageViewTouch;
-                Object f = photoFrame.childFrameLayout;
+                if ((photoFrame.imageViewTouch == view || photoFrame.childFrameLayout == view) && !photoFrame.isSelected) {
 
-
-                if ((t == view || f == view) && !photoFrame.isSelected) {
-
-                    ((FrameLayout) photoFrame.childFrameLayout).setForeground(getShapeDrawable(true, (View) f));
+                    ((FrameLayout) photoFrame.childFrameLayout).setForeground(getShapeDrawable(true, photoFrame.childFrameLayout));
                     photoFrame.isSelected = true;
                 } else {
-                    ((FrameLayout) photoFrame.childFrameLayout).setForeground(getShapeDrawable(false, (View) f));
+                    ((FrameLayout) photoFrame.childFrameLayout).setForeground(getShapeDrawable(false, photoFrame.childFrameLayout));
                     photoFrame.isSelected = false;
                 }
             }
@@ -199,10 +194,10 @@ public class PhotoFragment extends Fragment {
         @Override
         public void onComplete(Object object) {
             hideView(colorPickerView);
-            backGroundColor = (BG) object;
+            background = (BG) object;
             // Entries from the drawable list are applied as resources. setCornerRadius then
             // rebuilds the frame masks for the new background.
-            llImgCont.setBackgroundResource(backGroundColor.resIds);
+            llImgCont.setBackgroundResource(background.resIds);
             setCornerRadius();
         }
     };
@@ -287,7 +282,7 @@ public class PhotoFragment extends Fragment {
         metrics = AppUtilityMethods.getInstance().getDisplayMetrics(getActivity());
         // The background survives view recreation because the fragment instance keeps it. A random
         // one is drawn only the first time.
-        if (backGroundColor == null) {
+        if (background == null) {
             getRandomBackground();
         }
         setBottomLayoutList();
@@ -302,10 +297,10 @@ public class PhotoFragment extends Fragment {
         sbBorderMargin.setProgress(padding);
         sbBorderRadius.setProgress(radius);
 
-        // Type 1 means resIds holds a color value; any other type is treated as a drawable
+        // TYPE_COLOR means resIds holds a color value; any other type is treated as a drawable
         // resource. For drawable backgrounds, the picker is seeded with a random color instead.
-        if (backGroundColor.type == 1) {
-            colorPickerView.setSelectedColor(backGroundColor.resIds);
+        if (background.type == Background.TYPE_COLOR) {
+            colorPickerView.setSelectedColor(background.resIds);
         } else {
             int r = AppUtilityMethods.getInstance().randInt(0, 254);
             int g = AppUtilityMethods.getInstance().randInt(0, 254);
@@ -320,11 +315,11 @@ public class PhotoFragment extends Fragment {
             public void onColorPickerSelection(int color) {
                 // Picking the current color again does nothing. The drawable is cleared before the
                 // color is set, so a previous drawable background does not remain.
-                if (backGroundColor.resIds != color) {
-                    backGroundColor = new BG(color, 1);
+                if (background.resIds != color) {
+                    background = new BG(color, Background.TYPE_COLOR);
                     llImgCont.setBackgroundColor(Color.TRANSPARENT);
                     llImgCont.setBackgroundResource(0);
-                    llImgCont.setBackgroundColor(backGroundColor.resIds);
+                    llImgCont.setBackgroundColor(background.resIds);
                     // The frame foregrounds are redrawn because their shape depends on the
                     // background.
                     setCornerRadius();
@@ -915,10 +910,10 @@ public class PhotoFragment extends Fragment {
           return false;
         }
       });
-        if (backGroundColor.type == 1)
-            llImgCont.setBackgroundColor(backGroundColor.resIds);
+        if (background.type == Background.TYPE_COLOR)
+            llImgCont.setBackgroundColor(background.resIds);
         else
-            llImgCont.setBackgroundResource(backGroundColor.resIds);
+            llImgCont.setBackgroundResource(background.resIds);
         llImgCont.setOrientation(layout.getOrientation());
         llImgCont.setDrawingCacheEnabled(true);
         ArrayList<Point> points = layout.getPoints();
@@ -996,9 +991,9 @@ public class PhotoFragment extends Fragment {
         if (selected) {
             return imageUtility.getShapeDrawableForColor(getResources(), radius, SELECTION_COLOR, 5f);
         } else {
-            return backGroundColor.type == 2 ?
-                    imageUtility.getShapeDrawableForDrawables(getResources(), radius, backGroundColor.resIds, 0.1f, frameView.getWidth(), frameView.getHeight()) :
-                    imageUtility.getShapeDrawableForColor(getResources(), radius, backGroundColor.resIds, 0.1f);
+            return background.type == Background.TYPE_DRAWABLE ?
+                    imageUtility.getShapeDrawableForDrawables(getResources(), radius, background.resIds, 0.1f, frameView.getWidth(), frameView.getHeight()) :
+                    imageUtility.getShapeDrawableForColor(getResources(), radius, background.resIds, 0.1f);
         }
 
     }
@@ -1047,9 +1042,8 @@ public class PhotoFragment extends Fragment {
             // MainActivity.position is read as the sticker picked in the picker. It indexes the
             // 50-entry stickers array (0 to 49) as positionSticker, and positionImage folds it
             // onto one of the 25 on-screen slots.
-            int position = MainActivity.position;
-            int positionSticker = position;
-            int positionImage = position;
+            int positionSticker = MainActivity.position;
+            int positionImage = positionSticker;
             // the second set of 25 stickers reuses the same 25 sticker slots
             if (positionImage > 24 && positionImage <= 49) {
                 positionImage -= 25;
@@ -1403,18 +1397,19 @@ public class PhotoFragment extends Fragment {
     }
 
     private void getRandomBackground() {
-        // Draws 1 or 2: 1 builds a random solid color, 2 picks from the drawable background list.
-        int isBackgroundColor = AppUtilityMethods.getInstance().randInt(1, 2);
-        if (isBackgroundColor == 1) {
+        // Draws TYPE_COLOR or TYPE_DRAWABLE: the first builds a random solid color, the second
+        // picks from the drawable background list.
+        int backgroundType = AppUtilityMethods.getInstance().randInt(Background.TYPE_COLOR, Background.TYPE_DRAWABLE);
+        if (backgroundType == Background.TYPE_COLOR) {
             int r = AppUtilityMethods.getInstance().randInt(0, 254);
             int g = AppUtilityMethods.getInstance().randInt(0, 254);
             int b = AppUtilityMethods.getInstance().randInt(0, 254);
             int color = Color.rgb(r, g, b);
-            backGroundColor = new BG(color, 1);
+            background = new BG(color, Background.TYPE_COLOR);
         } else {
             ArrayList<BG> bgsArrayList = Background.getInstance().bgsDrawable;
             int selectedBackground = AppUtilityMethods.getInstance().randInt(0, bgsArrayList.size() - 1);
-            backGroundColor = bgsArrayList.get(selectedBackground);
+            background = bgsArrayList.get(selectedBackground);
         }
     }
 
@@ -1461,11 +1456,10 @@ public class PhotoFragment extends Fragment {
         // Saving is skipped while a filter loader is still running, so the capture does not catch
         // half-updated frames.
         if (!getActivity().getSupportLoaderManager().hasRunningLoaders()) {
-            // Despite its name, filledFrames holds the number of empty frames. Saving proceeds
-            // only when it is zero.
-            int filledFrames = getEmptyFramesCount();
-            if (filledFrames > 0)
-                AppUtilityMethods.getInstance().showSnackbar(llImgCont, String.valueOf(filledFrames) + " " + getContext().getString(R.string.frames_are_empty));
+            // Saving proceeds only when no frame is empty.
+            int emptyFrames = getEmptyFramesCount();
+            if (emptyFrames > 0)
+                AppUtilityMethods.getInstance().showSnackbar(llImgCont, String.valueOf(emptyFrames) + " " + getContext().getString(R.string.frames_are_empty));
             else {
                 if (llRoot != null) {
                     // Clearing the selection first keeps the red selection outline out of the
@@ -1722,14 +1716,14 @@ public class PhotoFragment extends Fragment {
     return;
   }
   /**
-   * i is the on-screen slot and a is the index into stickers. A newly placed sticker shows only
+   * i is the on-screen slot and stickerIndex is the index into stickers. A newly placed sticker shows only
    * its square. The cross and flip appear once the square is touched.
    */
-  public void setsticker(int i,int a)
+  public void setsticker(int i,int stickerIndex)
   {removesquare();
     stickerlayout[i].setVisibility(View.VISIBLE);
     squaresticker[i].setImageDrawable(getResources().getDrawable(R.drawable.square));
-    Bitmap srcBmp = BitmapFactory.decodeResource(getResources(), stickers[a]);
+    Bitmap srcBmp = BitmapFactory.decodeResource(getResources(), stickers[stickerIndex]);
 
     sticker[i].setImageBitmap(srcBmp);
     // Bringing the slot to the front keeps the newest sticker above the others.
@@ -1792,17 +1786,16 @@ public class PhotoFragment extends Fragment {
    * ends, so a tap while one is running loads the same animator again.
    */
   @SuppressLint("NewApi")
-  public void stickerflip(int i)
+  public void stickerflip(final int position)
   {
-    final int position=i;
-    ObjectAnimator anim=null;
+    Animator anim;
     if(checkanimation[position]==false)
     {
-      anim= (ObjectAnimator) AnimatorInflater.loadAnimator(getActivity(), R.animator.animator);
+      anim= AnimatorInflater.loadAnimator(getActivity(), R.animator.animator);
     }
     else
     {
-      anim= (ObjectAnimator) AnimatorInflater.loadAnimator(getActivity(), R.animator.animator1);
+      anim= AnimatorInflater.loadAnimator(getActivity(), R.animator.animator1);
     }
     anim.setTarget(sticker[position]);
     anim.setDuration(1000);
