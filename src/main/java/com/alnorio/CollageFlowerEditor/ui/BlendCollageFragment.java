@@ -3,7 +3,6 @@ package com.alnorio.CollageFlowerEditor.ui;
 import android.animation.Animator;
 import android.animation.Animator.AnimatorListener;
 import android.animation.AnimatorInflater;
-import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -175,9 +174,9 @@ public class BlendCollageFragment extends Fragment implements OnClickListener {
         layoutimage[7] = (RelativeLayout) view.findViewById(R.id.layoutimage8);
         layoutimage[8] = (RelativeLayout) view.findViewById(R.id.layoutimage9);
         layoutimage[9] = (RelativeLayout) view.findViewById(R.id.layoutimage10);
-        // filter2 must run here, before onViewCreated. onViewCreated attaches listeners to
-        // squaresticker, stickerflip and style, which filter2 creates.
-        filter2(view);
+        // definition must run here, before onViewCreated. onViewCreated attaches listeners to
+        // squaresticker, stickerflip and style, which definition creates.
+        definition(view);
 
         pattern[0] = (ImageView) view.findViewById(R.id.pattern1);
         pattern[1] = (ImageView) view.findViewById(R.id.pattern2);
@@ -1031,18 +1030,18 @@ public class BlendCollageFragment extends Fragment implements OnClickListener {
                 // for AlbumSelectActivity.
                 switch (requestCode) {
                     case 101:
-                        int positionstikcer;
-                        int positionimage;
-                        // positionstikcer keeps the full index into stickers (0 to 49), while
-                        // positionimage becomes the on-screen slot (0 to 24). For example,
+                        int positionSticker;
+                        int positionImage;
+                        // positionSticker keeps the full index into stickers (0 to 49), while
+                        // positionImage becomes the on-screen slot (0 to 24). For example,
                         // position 30 draws stickers[30] in slot 5, and position 7 draws
                         // stickers[7] in slot 7.
-                        positionstikcer = positionimage = MainActivity.position;
+                        positionSticker = positionImage = MainActivity.position;
                         // stickers past the first 25 reuse the 25 sticker slots
-                        if (positionimage > 24 && positionimage <= 49) {
-                            positionimage = positionimage - 25;
+                        if (positionImage > 24 && positionImage <= 49) {
+                            positionImage = positionImage - 25;
                         }
-                        setsticker(positionimage, positionstikcer);
+                        setsticker(positionImage, positionSticker);
                         break;
                     case 105:
                         // This is the same fixed path that galleryImage writes the resampled copy
@@ -1123,8 +1122,7 @@ public class BlendCollageFragment extends Fragment implements OnClickListener {
                         // after openGallery, or any count other than exactly one, are dropped
                         // here.
                         if (galleryOpenedForSingleImage && images.size() == 1) {
-                            String image = images.get(0).path;
-                            galleryImage(image);
+                            galleryImage(images.get(0).path);
                         }
                         break;
                 }
@@ -1188,7 +1186,7 @@ public class BlendCollageFragment extends Fragment implements OnClickListener {
      * Index i of sticker, squaresticker, stickercross, stickerflip and stickerlayout all belong to
      * the same slot. The array lengths must match the view ids layoutsticker1..25 and style1..10.
      */
-    public void filter2(View view) {
+    public void definition(View view) {
 
         sticker = new ImageView[25];
         squaresticker = new ImageView[25];
@@ -1511,11 +1509,11 @@ public class BlendCollageFragment extends Fragment implements OnClickListener {
     }
 
     /**
-     * position is the slot (0 to 24) and stickersssf is the index into stickers (0 to 49). Reusing
+     * position is the slot (0 to 24) and stickerIndex is the index into stickers (0 to 49). Reusing
      * a slot replaces the bitmap already shown in it. Only the square is shown here; the cross and
      * flip icons appear once the square is touched, through startsticker.
      */
-    public void setsticker(int position, int stickersssf) {
+    public void setsticker(int position, int stickerIndex) {
 
         removesquare();
 
@@ -1524,7 +1522,7 @@ public class BlendCollageFragment extends Fragment implements OnClickListener {
         squaresticker[position].setImageDrawable(getResources().getDrawable(R.drawable.square));
 
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
-                stickers[stickersssf]);
+                stickers[stickerIndex]);
         sticker[position].setImageBitmap(bitmap);
         // Bringing the slot to the front and invalidating the parent make the newest sticker draw
         // above photos, text and other stickers.
@@ -1538,13 +1536,12 @@ public class BlendCollageFragment extends Fragment implements OnClickListener {
      * instead of the opposite one.
      */
     @SuppressLint("NewApi")
-    public void stickerflip(int position) {
-        final int index = position;
-        ObjectAnimator anim;
+    public void stickerflip(final int index) {
+        Animator anim;
         if (checkanimation[index] == false) {
-            anim = (ObjectAnimator) AnimatorInflater.loadAnimator(getActivity(), R.animator.animator);
+            anim = AnimatorInflater.loadAnimator(getActivity(), R.animator.animator);
         } else {
-            anim = (ObjectAnimator) AnimatorInflater.loadAnimator(getActivity(), R.animator.animator1);
+            anim = AnimatorInflater.loadAnimator(getActivity(), R.animator.animator1);
         }
 
         anim.setTarget(sticker[index]);
@@ -1664,7 +1661,7 @@ public class BlendCollageFragment extends Fragment implements OnClickListener {
                         message.setTextSize(25);
                         // A new MultiTouchListener is attached every time OK is pressed.
                         messagelayoutrelative
-                                .setOnTouchListener(new com.alnorio.CollageFlowerEditor.components.MultiTouchListener());
+                                .setOnTouchListener(new MultiTouchListener());
 
                         removesquare();
                         messagelayoutrelative.bringToFront();
