@@ -2,7 +2,6 @@ package com.alnorio.CollageFlowerEditor.ui;
 
 import android.animation.Animator;
 import android.animation.AnimatorInflater;
-import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -86,10 +85,10 @@ public class InstaBlur extends Fragment implements View.OnClickListener {
      */
     private static final float BITMAP_SCALE = 0.2f;
     /**
-     * blurMode 1 lets the blur bar redraw the background. acheck is 0 for no look, 1 for shadow
+     * blurMode 1 lets the blur bar redraw the background. lookMode is 0 for no look, 1 for shadow
      * and 2 for feather, and is reapplied after each filter.
      */
-    int blurMode = 0, acheck = 0;
+    int blurMode = 0, lookMode = 0;
     String path;
     private ImageUtility imageUtility;
     private LutColorFilter imageFilter;
@@ -134,7 +133,7 @@ public class InstaBlur extends Fragment implements View.OnClickListener {
     /**
      * 0 means no follow-up; 1 to 5 choose what SlideToDown1 does when its slide ends.
      */
-    int animationchek = 0;
+    int slideFollowUp = 0;
     ProgressDialog progress;
     /**
      * Carries the filter's input and, after loading, its result.
@@ -185,7 +184,7 @@ public class InstaBlur extends Fragment implements View.OnClickListener {
         imagelayout = bottompart.findViewById(R.id.imagelayout);
         LinearLayout tool = bottompart.findViewById(R.id.tool);
         tool.setOnClickListener(this);
-        progress = new ProgressDialog(getActivity(), 5);
+        progress = new ProgressDialog(getActivity(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         commonlayout = bottompart.findViewById(R.id.commonlayout);
         backgroundlayout = bottompart.findViewById(R.id.backgroundlayout);
         stickerlayout1 = bottompart.findViewById(R.id.stickerlayout);
@@ -323,8 +322,7 @@ public class InstaBlur extends Fragment implements View.OnClickListener {
                 // Built from temp, not from photorotate, so moving this bar drops any pending
                 // brightness change and the other way round. Only the last bar moved shows until
                 // temp is replaced.
-                Bitmap bmpContrast = contrast(temp, progress);
-                photorotate = bmpContrast;
+                photorotate = contrast(temp, progress);
                 image.setImageBitmap(photorotate);
             }
         });
@@ -342,8 +340,7 @@ public class InstaBlur extends Fragment implements View.OnClickListener {
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
-                Bitmap bmpContrast = brightness(temp, progress);
-                photorotate = bmpContrast;
+                photorotate = brightness(temp, progress);
                 image.setImageBitmap(photorotate);
             }
         });
@@ -868,10 +865,9 @@ public class InstaBlur extends Fragment implements View.OnClickListener {
                 edit();
                 break;
             case R.id.textstyle:
-                String sUsername = message.getText().toString();
                 // matches("") is true only for an empty string, so text made only of spaces still
                 // counts as text. The textcolor and textcancel cases use the same test.
-                if (sUsername.matches("")) {
+                if (message.getText().toString().matches("")) {
                     Toast.makeText(getActivity(), getResources().getString(R.string.notext), Toast.LENGTH_SHORT).show();
                 } else {
                     visibility();
@@ -880,8 +876,7 @@ public class InstaBlur extends Fragment implements View.OnClickListener {
                 break;
             case R.id.textcolor:
                 visibility();
-                String user = message.getText().toString();
-                if (user.matches("")) {
+                if (message.getText().toString().matches("")) {
                     Toast.makeText(getActivity(), getResources().getString(R.string.notext), Toast.LENGTH_SHORT).show();
                 } else {
                     visibility();
@@ -902,8 +897,7 @@ public class InstaBlur extends Fragment implements View.OnClickListener {
                 break;
             case R.id.textcancel:
                 visibility();
-                String user1 = message.getText().toString();
-                if (user1.matches("")) {
+                if (message.getText().toString().matches("")) {
                     Toast.makeText(getActivity(), getResources().getString(R.string.notext), Toast.LENGTH_SHORT).show();
                 } else {
                     // Text is removed only when some exists; otherwise only the toast shows.
@@ -1106,14 +1100,14 @@ public class InstaBlur extends Fragment implements View.OnClickListener {
             case R.id.rotationcancel:
                 ((MainActivity) getActivity()).showHideMenuDone(true);
                 SlideToDown1(rotationlayout);
-                animationchek = 2;
+                slideFollowUp = 2;
                 photorotate = temp;
                 image.setImageBitmap(photorotate);
                 break;
             case R.id.rotationok:
                 ((MainActivity) getActivity()).showHideMenuDone(true);
                 SlideToDown1(rotationlayout);
-                animationchek = 2;
+                slideFollowUp = 2;
                 temp = photorotate;
                 image.setImageBitmap(temp);
                 break;
@@ -1126,14 +1120,14 @@ public class InstaBlur extends Fragment implements View.OnClickListener {
             case R.id.filtercancel:
                 ((MainActivity) getActivity()).showHideMenuDone(true);
                 SlideToDown1(filter1layout);
-                animationchek = 4;
+                slideFollowUp = 4;
                 photorotate = temp;
                 image.setImageBitmap(photorotate);
                 break;
             case R.id.filterok:
                 ((MainActivity) getActivity()).showHideMenuDone(true);
                 SlideToDown1(filter1layout);
-                animationchek = 4;
+                slideFollowUp = 4;
                 temp = photorotate;
                 image.setImageBitmap(temp);
                 break;
@@ -1143,7 +1137,7 @@ public class InstaBlur extends Fragment implements View.OnClickListener {
                 // The rotation panel appears in SlideToDown1's end callback, once this slide has
                 // finished.
                 SlideToDown1(bottom1layout);
-                animationchek = 1;
+                slideFollowUp = 1;
                 break;
             case R.id.crop:
                 removesquare();
@@ -1151,9 +1145,9 @@ public class InstaBlur extends Fragment implements View.OnClickListener {
                 photocrop = temp;
                 cropImageView.setImageBitmap(photocrop);
                 bottom1layout.setVisibility(View.INVISIBLE);
-                // With animationchek 5, the crop panel appears after this slide ends.
+                // With slideFollowUp 5, the crop panel appears after this slide ends.
                 SlideToDown1(bottom1layout);
-                animationchek = 5;
+                slideFollowUp = 5;
                 imagelayout.setVisibility(View.INVISIBLE);
                 // The cropper takes the place of imagelayout on screen, holding the accepted image.
                 cropImageView.setVisibility(View.VISIBLE);
@@ -1229,10 +1223,10 @@ public class InstaBlur extends Fragment implements View.OnClickListener {
                 break;
             case R.id.resetlayout:
                 visibility();
-                // acheck returns to 0, so a later filter result is shown without shadow or
+                // lookMode returns to 0, so a later filter result is shown without shadow or
                 // feather.
                 blurMode = 1;
-                acheck = 0;
+                lookMode = 0;
 
                 stickergone(0);
                 stickergone(1);
@@ -1286,8 +1280,8 @@ public class InstaBlur extends Fragment implements View.OnClickListener {
                 gradienthorizontal.setVisibility(View.VISIBLE);
                 break;
             case R.id.shadowlayout:
-                // acheck 1 makes later filter results get the shadow as well (see onLoadFinished).
-                acheck = 1;
+                // lookMode 1 makes later filter results get the shadow as well (see onLoadFinished).
+                lookMode = 1;
                 visibility();
                 BlurMaskFilter shadowFilter = new BlurMaskFilter(6.0f, BlurMaskFilter.Blur.OUTER);
                 Paint shadowPaint = new Paint();
@@ -1315,8 +1309,8 @@ public class InstaBlur extends Fragment implements View.OnClickListener {
                 ImageViewAnimatedChange(getActivity(), image, temp);
                 break;
             case R.id.featherlayout:
-                // acheck 2 makes later filter results get the feather mask as well.
-                acheck = 2;
+                // lookMode 2 makes later filter results get the feather mask as well.
+                lookMode = 2;
                 this.visibility();
                 // Like shadow, the mask is applied to photo, replacing any crop, rotation or
                 // filter accepted into temp.
@@ -1326,9 +1320,9 @@ public class InstaBlur extends Fragment implements View.OnClickListener {
             case R.id.tfilter:
                 ((MainActivity) getActivity()).showHideMenuDone(false);
                 bottom1layout.setVisibility(View.INVISIBLE);
-                // With animationchek 3, the filter panel appears after this slide ends.
+                // With slideFollowUp 3, the filter panel appears after this slide ends.
                 SlideToDown1(bottom1layout);
-                animationchek = 3;
+                slideFollowUp = 3;
                 break;
             case R.id.commonlayout:
                 visibility();
@@ -2038,14 +2032,10 @@ public class InstaBlur extends Fragment implements View.OnClickListener {
     Bitmap masking(Bitmap original) {
         // The alpha of R.drawable.sample decides which parts of the photo stay.
         Bitmap mask = BitmapFactory.decodeResource(getResources(), R.drawable.sample);
-        android.graphics.Bitmap.Config conf = android.graphics.Bitmap.Config.ARGB_8888;
-        // Scaling to the same width and height leaves the size unchanged. The mask is the bitmap
-        // actually resized.
-        original = Bitmap.createScaledBitmap(original, original.getWidth(), original.getHeight(), false);
         // The mask is stretched to the photo's width and height, so its shape follows the photo's
         // aspect ratio rather than its own.
         mask = Bitmap.createScaledBitmap(mask, original.getWidth(), original.getHeight(), false);
-        android.graphics.Bitmap result = android.graphics.Bitmap.createBitmap(original.getWidth(), original.getHeight(), conf);
+        Bitmap result = Bitmap.createBitmap(original.getWidth(), original.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas mCanvas = new Canvas(result);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // DST_IN keeps the photo already drawn only where the mask has alpha, scaled by that
@@ -2218,33 +2208,33 @@ public class InstaBlur extends Fragment implements View.OnClickListener {
                 // screen if the caller made it INVISIBLE beforehand or the branch below makes it
                 // GONE.
                 rel.clearAnimation();
-                // Decides what happens once a panel has slid out, based on the animationchek value
+                // Decides what happens once a panel has slid out, based on the slideFollowUp value
                 // the caller set. 1 opens the rotation panel, 2 closes it and brings the tool bar
                 // back, 3 opens the filter panel, 4 closes it and brings the tool bar back, and 5
                 // opens the crop panel. Every branch resets the flag to 0, so a later slide-down
                 // that did not set it does nothing extra. Callers set the flag just after starting
                 // the slide. That is early enough because this end callback arrives 400 ms later
                 // on the same thread.
-                if (animationchek == 1) {
+                if (slideFollowUp == 1) {
                     rotationlayout.setVisibility(View.VISIBLE);
                     SlideToAbove1(rotationlayout);
-                    animationchek = 0;
-                } else if (animationchek == 2) {
-                    animationchek = 0;
+                    slideFollowUp = 0;
+                } else if (slideFollowUp == 2) {
+                    slideFollowUp = 0;
                     rotationlayout.setVisibility(View.GONE);
                     bottom1layout.setVisibility(View.VISIBLE);
                     SlideToAbove1(bottom1layout);
-                } else if (animationchek == 3) {
-                    animationchek = 0;
+                } else if (slideFollowUp == 3) {
+                    slideFollowUp = 0;
                     filter1layout.setVisibility(View.VISIBLE);
                     SlideToAbove1(filter1layout);
-                } else if (animationchek == 4) {
-                    animationchek = 0;
+                } else if (slideFollowUp == 4) {
+                    slideFollowUp = 0;
                     filter1layout.setVisibility(View.GONE);
                     bottom1layout.setVisibility(View.VISIBLE);
                     SlideToAbove1(bottom1layout);
-                } else if (animationchek == 5) {
-                    animationchek = 0;
+                } else if (slideFollowUp == 5) {
+                    slideFollowUp = 0;
                     croplayout.setVisibility(View.VISIBLE);
                     SlideToAbove1(croplayout);
                 }
@@ -2303,7 +2293,7 @@ public class InstaBlur extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Same motion as SlideToDown1, without the animationchek routing at the end.
+     * Same motion as SlideToDown1, without the slideFollowUp routing at the end.
      */
     public void SlideToDown(final RelativeLayout rel) {
         TranslateAnimation slide = new TranslateAnimation(
@@ -2418,14 +2408,14 @@ public class InstaBlur extends Fragment implements View.OnClickListener {
                 if (getActivity() != null) {
                     ((MainActivity) getActivity()).progressBar.setVisibility(View.GONE);
                     photorotate = temp = photo1.bitmap;
-                    // acheck remembers the last look chosen (0 none, 1 shadow, 2 feather), so the
+                    // lookMode remembers the last look chosen (0 none, 1 shadow, 2 feather), so the
                     // new filter result is shown with that look again. Only the displayed image
                     // gets the shadow or mask; temp and photorotate keep the plain filter result.
-                    if (acheck == 0) {
+                    if (lookMode == 0) {
                         image.setImageBitmap(temp);
-                    } else if (acheck == 1) {
+                    } else if (lookMode == 1) {
                         shadowprovider(temp);
-                    } else if (acheck == 2) {
+                    } else if (lookMode == 2) {
                         ImageViewAnimatedChange(getActivity(), image, masking(temp));
                     }
                     // The loader with id 1 is dropped once its result is used. The next
@@ -2497,34 +2487,34 @@ public class InstaBlur extends Fragment implements View.OnClickListener {
             // data must be non-null even though nothing is read from it. The chosen sticker comes
             // from MainActivity.position.
             if (data != null) {
-                int positionimage = MainActivity.position;
-                int positionstikcer = positionimage;
+                int positionImage = MainActivity.position;
+                int positionSticker = positionImage;
                 // Picker positions 25..49 share the 25 on-screen slots with 0..24, so position 30
                 // lands in slot 5 and replaces whatever was there. The unshifted position still
                 // picks the drawable, so slot 5 then shows stickers[30]. stickers holds 50
                 // entries, 0..49.
-                if (positionimage > 24 && positionimage <= 49) {
-                    positionimage = positionimage - 25;
+                if (positionImage > 24 && positionImage <= 49) {
+                    positionImage = positionImage - 25;
                 }
-                setsticker(positionimage, positionstikcer);
+                setsticker(positionImage, positionSticker);
             }
         }
     }
 
     @SuppressLint("NewApi")
-    public void stickerflip(final int a) {
-        ObjectAnimator objectAnimator;
-        if (checkanimation[a] == false) {
-            objectAnimator = (ObjectAnimator) AnimatorInflater.loadAnimator(getActivity(), R.animator.animator);
+    public void stickerflip(final int index) {
+        Animator anim;
+        if (checkanimation[index] == false) {
+            anim = AnimatorInflater.loadAnimator(getActivity(), R.animator.animator);
         } else {
-            objectAnimator = (ObjectAnimator) AnimatorInflater.loadAnimator(getActivity(), R.animator.animator1);
+            anim = AnimatorInflater.loadAnimator(getActivity(), R.animator.animator1);
         }
-        objectAnimator.setTarget(sticker[a]);
-        objectAnimator.setDuration(1000);
-        objectAnimator.start();
+        anim.setTarget(sticker[index]);
+        anim.setDuration(1000);
+        anim.start();
         // Added after start but still in time, because the end event comes later on the same
         // thread.
-        objectAnimator.addListener(new Animator.AnimatorListener() {
+        anim.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
 
@@ -2532,12 +2522,12 @@ public class InstaBlur extends Fragment implements View.OnClickListener {
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                if (checkanimation[a] == false) {
-                    checkanimation[a] = true;
+                if (checkanimation[index] == false) {
+                    checkanimation[index] = true;
                 } else {
-                    checkanimation[a] = false;
+                    checkanimation[index] = false;
                 }
-                sticker[a].clearAnimation();
+                sticker[index].clearAnimation();
             }
 
             @Override

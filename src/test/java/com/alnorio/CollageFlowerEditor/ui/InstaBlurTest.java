@@ -102,7 +102,7 @@ public class InstaBlurTest extends EditorTestBase {
         settle();
         assertSame(blur.photo, blur.temp);
         assertSame(blur.photo, blur.photoback);
-        assertEquals(0, blur.acheck);
+        assertEquals(0, blur.lookMode);
         assertEquals(15, blur.seekbar.getProgress());
     }
 
