@@ -77,7 +77,7 @@ public class BlendCollageFragment extends Fragment implements OnClickListener {
     TextView[] style;
     Typeface[] style1;
 
-    HorizontalScrollView backgroundhorizontal, stickerhotizontal,
+    HorizontalScrollView backgroundhorizontal, stickerhorizontal,
             textstylehorizontal;
     LinearLayout texthorizontal;
     ImageView image[] = new ImageView[10];

@@ -283,7 +283,7 @@ public class PhotoFragment extends Fragment {
         // The background survives view recreation because the fragment instance keeps it. A random
         // one is drawn only the first time.
         if (background == null) {
-            getRandomBackground();
+            setRandomBackground();
         }
         setBottomLayoutList();
         setBottomFilterList();
@@ -832,8 +832,8 @@ public class PhotoFragment extends Fragment {
     }
 
     /**
-     * The tag records shown or hidden for toogleShowHideBottomView and isShowing. Visibility alone
-     * cannot tell, because hideView leaves the view VISIBLE.
+     * The tag records shown or hidden for toggleShowHideBottomView and closeIfShowing. Visibility
+     * alone cannot tell, because hideView leaves the view VISIBLE.
      */
     private void showView(View v) {
         if (v.getVisibility() == View.GONE)
@@ -856,7 +856,7 @@ public class PhotoFragment extends Fragment {
      * same button hides every panel, this one included, and leaves the main tools visible. The
      * color picker passes false because resetTabs does not manage it.
      */
-    private void toogleShowHideBottomView(View v, boolean resetTabs) {
+    private void toggleShowHideBottomView(View v, boolean resetTabs) {
 
         boolean showView = v.getTag() instanceof Boolean ? (Boolean) v.getTag() : false;
 
@@ -1220,7 +1220,7 @@ public class PhotoFragment extends Fragment {
                 startActivityForResult(i,101);
             break;}
         case R.id.colorPickerControl:
-            toogleShowHideBottomView(colorPickerView, false);
+            toggleShowHideBottomView(colorPickerView, false);
             break;
 
         case R.id.bClose:
@@ -1241,22 +1241,22 @@ public class PhotoFragment extends Fragment {
             rotate();
             break;
         case R.id.bHFlip:
-            hFilp();
+            hFlip();
             break;
         case R.id.bVFlip:
             vFlip();
             break;
         case R.id.bLayout:
-            toogleShowHideBottomView(llBottomLayoutList, true);
+            toggleShowHideBottomView(llBottomLayoutList, true);
             break;
         case R.id.bBorder:
-            toogleShowHideBottomView(llBottomBorder, true);
+            toggleShowHideBottomView(llBottomBorder, true);
             break;
         case R.id.bBG:
-            toogleShowHideBottomView(llBottomBgListMain, true);
+            toggleShowHideBottomView(llBottomBgListMain, true);
             break;
         case R.id.bEffect:
-            toogleShowHideBottomView(llBottomfilterList, true);
+            toggleShowHideBottomView(llBottomfilterList, true);
             break;
         case R.id.bRandom:
             resetTabs(false);
@@ -1268,7 +1268,7 @@ public class PhotoFragment extends Fragment {
     }
 }
 
-    private void hFilp() {
+    private void hFlip() {
         PhotoFrame photoFrame = getSelectedPhotoFrame();
         // The transformed copy is made before the old bitmap is recycled. The ImageView is then
         // switched to the new one, so it never shows a recycled bitmap.
@@ -1392,11 +1392,11 @@ public class PhotoFragment extends Fragment {
         // a fresh random background.
         int selectedLayout = AppUtilityMethods.getInstance().randInt(0, layouts.size() - 1);
         layout = layouts.get(selectedLayout);
-        getRandomBackground();
+        setRandomBackground();
         setLayout();
     }
 
-    private void getRandomBackground() {
+    private void setRandomBackground() {
         // Draws TYPE_COLOR or TYPE_DRAWABLE: the first builds a random solid color, the second
         // picks from the drawable background list.
         int backgroundType = AppUtilityMethods.getInstance().randInt(Background.TYPE_COLOR, Background.TYPE_DRAWABLE);
@@ -1415,14 +1415,14 @@ public class PhotoFragment extends Fragment {
 
     /**
      * Returns true when it consumed something: either a frame selection, or an open bottom panel
-     * that isShowing closes. Returns false when there was nothing to undo.
+     * that closeIfShowing closes. Returns false when there was nothing to undo.
      */
     public boolean deselect() {
         PhotoFrame photoFrame = getSelectedPhotoFrame();
         if (photoFrame != null) {
             singleTapListener.onClick(photoFrame.childFrameLayout);
             return true;
-        } else if (isShowing(llBottomBgListMain) || isShowing(llBottomfilterList) || isShowing(llBottomLayoutList) || isShowing(llBottomBorder)) {
+        } else if (closeIfShowing(llBottomBgListMain) || closeIfShowing(llBottomfilterList) || closeIfShowing(llBottomLayoutList) || closeIfShowing(llBottomBorder)) {
             return true;
         }
         return false;
@@ -1438,10 +1438,10 @@ public class PhotoFragment extends Fragment {
     }
 
     /**
-     * This check has a side effect. When the panel's tag says it is shown, all panels are hidden
-     * and the main tools come back. The || chain in deselect stops at the first shown panel.
+     * When the panel's tag says it is shown, all panels are hidden and the main tools come back.
+     * The || chain in deselect stops at the first shown panel.
      */
-    private boolean isShowing(View v) {
+    private boolean closeIfShowing(View v) {
         if (v.getTag() != null && (Boolean) v.getTag()) {
             resetTabs(false);
             showView(llBottomToolsMain);
