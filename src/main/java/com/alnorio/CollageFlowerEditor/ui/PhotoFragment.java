@@ -935,8 +935,8 @@ public class PhotoFragment extends Fragment {
 
         setBorderSize();
         // Images and frame shapes are applied on a later message instead of inline.
-        // getShapeDrawable reads frame width and height for type 2 backgrounds, and the new views
-        // have only just been inflated.
+        // getShapeDrawable reads frame width and height for TYPE_DRAWABLE backgrounds, and the new
+        // views have only just been inflated.
         handler.postDelayed(setAllImagesRunnable, 10);
     }
 
@@ -985,7 +985,7 @@ public class PhotoFragment extends Fragment {
 
     /**
      * A selected frame gets a SELECTION_COLOR outline. Unselected frames are masked with the
-     * background: type 2 needs the frame's measured size, other types only the color.
+     * background: TYPE_DRAWABLE needs the frame's measured size, other types only the color.
      */
     private Drawable getShapeDrawable(boolean selected, View frameView) {
         if (selected) {
